@@ -5,6 +5,7 @@ import com.dralevia.myworld.model.WWCylinder;
 import com.dralevia.myworld.model.WWObject;
 import com.dralevia.myworld.model.WWParticleEmitter;
 import com.dralevia.myworld.model.WWVector;
+import com.dralevia.rtroffroad.cars.ExhaustAnimation;
 import com.dralevia.rtroffroad.tracks.Contender;
 
 import java.util.ArrayList;
@@ -22,10 +23,11 @@ public abstract class Robot extends WWCylinder {
 	public String hitType;
 	public long hitTime;
 	public WWParticleEmitter impactEmitter;
+	public WWParticleEmitter exhaustEmitter;
 	public WWBehavior robotBehavior;
 
 	/**
-	 * Registers the robot, its impact emitter and the water-splash behavior with world. avatarId
+	 * Registers the robot, its impact and exhaust emitters and the water-splash behavior with world. avatarId
 	 * is the id that addObject returns.
 	 */
 	public Robot(Track world) {
@@ -51,6 +53,12 @@ public abstract class Robot extends WWCylinder {
 		impactEmitter = new WWParticleEmitter();
 		world.addObject(impactEmitter);
 		impactEmitter.setParent(this);
+
+		exhaustEmitter = new WWParticleEmitter();
+		world.addObject(exhaustEmitter);
+		exhaustEmitter.setParent(this);
+		exhaustEmitter.setAnimation(new ExhaustAnimation());
+		exhaustEmitter.startAnimation(world.getWorldTime());
 
 		robotBehavior = new WWBehavior() {
 			public boolean collideEvent(WWObject object, WWObject nearObject, WWVector proximity) {

@@ -13,9 +13,10 @@ public class SelectWorldActivity extends SelectWorldActivityNew {
 			if (score == 0) {
 				return " ";
 			} else {
-				// The score packs level and time: 2045000 means level 3 and 45000 ms.
+				// The score packs level and time as level * 1000000 - millis: 2955000 means level 3
+				// and 45000 ms.
 				int level = score/1000000+1;
-				long millis = score % 1000000;
+				long millis = 1000000 - score % 1000000;
 				String timeString = Track.formatTime(millis);
 				return "Level: "+level+"  Time: "+timeString;
 			}

@@ -45,10 +45,11 @@ public class Clouds extends Track {
 	}
 
 	/**
-	 * Does not call super, so no ground mesh is made here.
+	 * The ground mesh, with clouds scattered below the track.
 	 */
 	@Override
 	public void makeGround() {
+		super.makeGround();
 
 		// sphere
 		for (int i = 0; i < 50; i++) {

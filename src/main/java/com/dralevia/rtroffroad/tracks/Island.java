@@ -65,10 +65,10 @@ public class Island extends Track {
 		ground.setTextureURL(1, "islandground");
 
 		// build higher ground
-		for (int x = 0; x < 42; x++) {
-			// The mesh is filled for indices 0..41 and centred on index 20, so gx and gy run from
-			// -1 to 1.05.
-			for (int y = 0; y < 42; y++) {
+		for (int x = 0; x < 41; x++) {
+			// The mesh is filled for indices 0..40 and centred on index 20, so gx and gy run from
+			// -1 to 1.
+			for (int y = 0; y < 41; y++) {
 				float gx = (x - 20) / 20.0f;
 				float gy = (y - 20) / 20.0f;
 				// The height falls off with radius r. At r = 0 the min gives 1, so h = 0.55. It

@@ -50,7 +50,8 @@ public class Swamp extends Track {
 	@Override
 	public void makeGround() {
 
-		// super.makeGround is not called, so this block is the only surface this method adds.
+		super.makeGround();
+		// Over the ground mesh lies the swamp water.
 		WWTranslucency water = new WWTranslucency();
 		water.setName("deadground");
 		water.setPenetratable(true);

@@ -1,0 +1,140 @@
+package com.dralevia.rtroffroad;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralevia.myworld.android.AndroidClientModel;
+import com.dralevia.myworld.android.WorldActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the screens as a user and the host would: the launcher's list, the robot dialog, the
+ * world screen and its buttons.
+ */
+public class Screens {
+
+	public static SelectWorldActivity launcher() {
+		return Robolectric.buildActivity(SelectWorldActivity.class).setup().get();
+	}
+
+	public static ListView list(SelectWorldActivity launcher) {
+		return (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/**
+	 * Taps track n (from 1) in the list, then the robot, and opens the world screen it starts.
+	 */
+	public static WorldActivity open(SelectWorldActivity launcher, int track, String robot) {
+		ListView list = list(launcher);
+		shadowOf(list).performItemClick(track - 1);
+		idle();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no robot dialog", chooser);
+		List<String> robots = new ArrayList<String>();
+		for (int i = 0; i < chooser.getListView().getCount(); i++) {
+			robots.add(chooser.getListView().getItemAtPosition(i).toString());
+		}
+		shadowOf(chooser).clickOnItem(robots.indexOf(robot));
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertNotNull("no world screen started", started);
+		WorldActivity screen = Robolectric.buildActivity(WorldActivity.class, started).setup().get();
+		idle();
+		return screen;
+	}
+
+	public static WorldActivity open(int track, String robot) {
+		return open(launcher(), track, robot);
+	}
+
+	public static Track track() {
+		return (Track) AndroidClientModel.getClientModel().getWorld();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets the main thread run what the engine's threads post, until the condition holds.
+	 */
+	public static void waitFor(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting for " + what);
+				}
+				Thread.sleep(20);
+				idle();
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static String status(WorldActivity screen) {
+		return ((TextView) content(screen).getChildAt(0)).getText().toString();
+	}
+
+	public static List<String> buttons(WorldActivity screen) {
+		List<String> labels = new ArrayList<String>();
+		ViewGroup row = (ViewGroup) content(screen).getChildAt(1);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			labels.add(((Button) row.getChildAt(i)).getText().toString());
+		}
+		return labels;
+	}
+
+	public static void tap(WorldActivity screen, String label) {
+		ViewGroup row = (ViewGroup) content(screen).getChildAt(1);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			Button button = (Button) row.getChildAt(i);
+			if (button.getText().toString().equals(label)) {
+				button.performClick();
+				idle();
+				return;
+			}
+		}
+		fail("no button " + label + " in " + buttons(screen));
+	}
+
+	private static ViewGroup content(WorldActivity screen) {
+		return (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/**
+	 * Taps the option of the alert that the engine thread waits on.
+	 */
+	public static void answer(String title, String option) {
+		waitFor("the alert " + title, () -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString());
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE && option.equals(button.getText().toString())) {
+				button.performClick();
+				idle();
+				return;
+			}
+		}
+		fail("no option " + option);
+	}
+}
