@@ -33,6 +33,7 @@ import com.dralevia.rtroffroad.tracks.Contender;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -535,13 +536,16 @@ public abstract class Track extends WWWorld {
 
 	public static String formatTime(long millis) {
 		Date time = new Date(millis);
-		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.S");
+		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
+		// The time is a duration, so no time zone may shift its minutes.
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String timeString = sdf.format(time);
 		if (timeString.endsWith(".")) {
 			timeString += "0";
 		}
-		// With "mm:ss.S" the text is at least "mm:ss." plus one digit. Cutting it to 7 characters
-		// keeps one fractional digit, e.g. 65432 ms formats as "01:05.432" and becomes "01:05.4".
+		// With "mm:ss.SSS" the milliseconds have three digits. Cutting the text to 7 characters
+		// keeps the tenths, e.g. 65432 ms formats as "01:05.432" and becomes "01:05.4", and 65050
+		// ms becomes "01:05.0".
 		timeString = timeString.substring(0, 7);
 		return timeString;
 	}

@@ -5,7 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +18,21 @@ import android.widget.TextView;
 
 import com.dralevia.myworld.android.AndroidClientModel;
 import com.dralevia.myworld.android.WorldActivity;
+import com.dralevia.myworld.model.WWBehavior;
+import com.dralevia.myworld.model.WWObject;
+import com.dralevia.myworld.model.WWVector;
+import com.dralevia.myworld.model.WWWorld;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Drives the screens as a user and the host would: the launcher's list, the robot dialog, the
@@ -30,6 +41,9 @@ import java.util.concurrent.Callable;
 public class Screens {
 
 	public static SelectWorldActivity launcher() {
+		if (AndroidClientModel.getClientModel().getWorld() != null) {
+			AndroidClientModel.getClientModel().getWorld().end();
+		}
 		return Robolectric.buildActivity(SelectWorldActivity.class).setup().get();
 	}
 
@@ -53,9 +67,75 @@ public class Screens {
 		shadowOf(chooser).clickOnItem(robots.indexOf(robot));
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull("no world screen started", started);
-		WorldActivity screen = Robolectric.buildActivity(WorldActivity.class, started).setup().get();
+		return show(started);
+	}
+
+	/**
+	 * Opens the world screen as the host does, on a device with an accelerometer.
+	 */
+	public static WorldActivity show(Intent intent) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		WorldActivity screen = Robolectric.buildActivity(WorldActivity.class, intent).setup().get();
 		idle();
 		return screen;
+	}
+
+	/**
+	 * Holds the device with the given sideways and forward tilt, in degrees.
+	 */
+	public static void tilt(double sideways, double forward) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		float g = 9.81f;
+		float[] values = { (float) (g * Math.tan(Math.toRadians(sideways))), (float) (g * Math.tan(Math.toRadians(forward))), g };
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
+	}
+
+	/**
+	 * The world's objects that pass the test, in the order they were added.
+	 */
+	public static List<WWObject> objects(Predicate<WWObject> test) {
+		List<WWObject> found = new ArrayList<WWObject>();
+		WWWorld world = AndroidClientModel.getClientModel().getWorld();
+		for (int id = 1; world.getObject(id) != null; id++) {
+			if (test.test(world.getObject(id))) {
+				found.add(world.getObject(id));
+			}
+		}
+		return found;
+	}
+
+	public static List<WWObject> carrying(Class<?> behavior) {
+		return objects(o -> o.getBehaviors().stream().anyMatch(behavior::isInstance));
+	}
+
+	public static WWObject named(String name) {
+		return objects(o -> name.equals(o.getName())).get(0);
+	}
+
+	public static <T> T behavior(WWObject object, Class<T> behavior) {
+		for (WWBehavior b : object.getBehaviors()) {
+			if (behavior.isInstance(b)) {
+				return behavior.cast(b);
+			}
+		}
+		throw new AssertionError("no " + behavior.getSimpleName());
+	}
+
+	/**
+	 * The avatar's car touches flat ground, as the engine reports it while the car drives.
+	 */
+	public static void touchGround(Track track) {
+		behavior(track.avatar, CarBehavior.class).collideEvent(track.avatar, track.ground, new WWVector(0, 0, 1));
+	}
+
+	/**
+	 * Runs an engine event off the main thread, as the engine does, so that it may wait on an
+	 * alert.
+	 */
+	public static void onEngineThread(Runnable event) {
+		new Thread(event, "engine event").start();
 	}
 
 	public static WorldActivity open(int track, String robot) {
@@ -120,8 +200,10 @@ public class Screens {
 
 	/**
 	 * Taps the option of the alert that the engine thread waits on.
+	 *
+	 * @return the alert's message
 	 */
-	public static void answer(String title, String option) {
+	public static String answer(String title, String option) {
 		waitFor("the alert " + title, () -> {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString());
@@ -130,11 +212,12 @@ public class Screens {
 		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }) {
 			Button button = dialog.getButton(which);
 			if (button != null && button.getVisibility() == View.VISIBLE && option.equals(button.getText().toString())) {
+				String message = shadowOf(dialog).getMessage().toString();
 				button.performClick();
 				idle();
-				return;
+				return message;
 			}
 		}
-		fail("no option " + option);
+		throw new AssertionError("no option " + option);
 	}
 }

@@ -1,0 +1,63 @@
+package com.dralevia.rtroffroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.dralevia.myworld.android.AndroidClientModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldListTest {
+
+	private static List<String> rows(SelectWorldActivity launcher) {
+		ListView list = Screens.list(launcher);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(list.getItemAtPosition(i).toString());
+		}
+		return rows;
+	}
+
+	@Test
+	public void listsTheNineTracksWithTheirScores() {
+		Screens.launcher();
+		// Island won at level 2 in 65432 ms, as FinishLineBehavior stores it.
+		AndroidClientModel.getClientModel().setScore(1, 2 * 1000000 - 65432);
+		List<String> rows = rows(Screens.launcher());
+		assertEquals(9, rows.size());
+		assertEquals("Island  Level: 2  Time: 01:05.4", rows.get(0));
+		assertEquals("Desert   ", rows.get(1));
+		assertEquals("Hills  Locked", rows.get(2));
+		assertEquals("Swamp  Locked", rows.get(8));
+	}
+
+	@Test
+	public void tappingALockedTrackOpensNothing() {
+		SelectWorldActivity launcher = Screens.launcher();
+		shadowOf(Screens.list(launcher)).performItemClick(1);
+		Screens.idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+		assertTrue(ShadowToast.shownToastCount() > 0);
+	}
+
+	@Test
+	public void formatTimeShowsMinutesSecondsAndTenths() {
+		assertEquals("00:00.0", Track.formatTime(0));
+		assertEquals("01:05.4", Track.formatTime(65432));
+		assertEquals("01:05.0", Track.formatTime(65050));
+		assertEquals("12:00.9", Track.formatTime(720999));
+	}
+}
