@@ -29,7 +29,6 @@ public class WWObject implements Cloneable {
 	private WWVector torqueVelocity = new WWVector();
 	private boolean physical;
 	private boolean phantom;
-	private boolean solid = true;
 	private Map<Integer, String> textureURLs = new HashMap<Integer, String>();
 	private String soundName;
 	private float soundVolume;
@@ -46,10 +45,6 @@ public class WWObject implements Cloneable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public WWWorld getWorld() {
-		return world;
 	}
 
 	/**
@@ -236,13 +231,6 @@ public class WWObject implements Cloneable {
 		this.phantom = phantom;
 	}
 
-	public boolean isSolid() {
-		return solid;
-	}
-
-	public void setSolid(boolean solid) {
-		this.solid = solid;
-	}
 
 	public String getTextureURL(int layer) {
 		return textureURLs.get(layer);
@@ -288,6 +276,9 @@ public class WWObject implements Cloneable {
 	// Physics and rendering settings: nothing here simulates or draws them.
 
 	public void setFixed(boolean fixed) {
+	}
+
+	public void setSolid(boolean solid) {
 	}
 
 	public void setPenetratable(boolean penetratable) {

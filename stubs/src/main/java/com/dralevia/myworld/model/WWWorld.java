@@ -103,7 +103,7 @@ public class WWWorld {
 						return;
 					}
 					synchronized (timerTasks) {
-						timerTasks.remove(behavior);
+						timerTasks.remove(behavior, this);
 					}
 					try {
 						behavior.timerEvent();
