@@ -27,8 +27,8 @@ public abstract class Robot extends WWCylinder {
 	public WWBehavior robotBehavior;
 
 	/**
-	 * Registers the robot, its impact and exhaust emitters and the water-splash behavior with world. avatarId
-	 * is the id that addObject returns.
+	 * Registers the robot, its impact and exhaust emitters and the water-splash behavior with
+	 * world. avatarId is the id that addObject returns.
 	 */
 	public Robot(Track world) {
 		this.world = world;

@@ -540,9 +540,6 @@ public abstract class Track extends WWWorld {
 		// The time is a duration, so no time zone may shift its minutes.
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String timeString = sdf.format(time);
-		if (timeString.endsWith(".")) {
-			timeString += "0";
-		}
 		// With "mm:ss.SSS" the milliseconds have three digits. Cutting the text to 7 characters
 		// keeps the tenths, e.g. 65432 ms formats as "01:05.432" and becomes "01:05.4", and 65050
 		// ms becomes "01:05.0".

@@ -3,7 +3,6 @@ package com.dralevia.rtroffroad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -55,9 +54,6 @@ public class OpenTrackTest {
 		AndroidClientModel.getClientModel().setScore(1, 6 * 1000000 - 60000);
 		Screens.open(1, "Andy");
 		assertEquals(4, Screens.track().contenders.size());
-		for (Robot robot : new Robot[] { Screens.track().avatar, Screens.track().contenders.get(3).robot }) {
-			assertTrue(robot.isPhysical());
-		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldListTest {
@@ -59,5 +60,12 @@ public class WorldListTest {
 		assertEquals("01:05.4", Track.formatTime(65432));
 		assertEquals("01:05.0", Track.formatTime(65050));
 		assertEquals("12:00.9", Track.formatTime(720999));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			assertEquals("01:05.4", Track.formatTime(65432));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
