@@ -40,6 +40,9 @@ import java.util.function.Predicate;
  */
 public class Screens {
 
+	/**
+	 * Starts the launcher; the world a test before left running ends.
+	 */
 	public static SelectWorldActivity launcher() {
 		if (AndroidClientModel.getClientModel().getWorld() != null) {
 			AndroidClientModel.getClientModel().getWorld().end();
