@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 
-import com.dralevia.myworld.android.AndroidClientModel;
 import com.dralevia.myworld.model.WWObject;
 import com.dralevia.myworld.model.WWParticleEmitter;
 import com.dralevia.myworld.model.WWVector;
@@ -46,8 +45,7 @@ public class CollisionTest {
 
 	@Test
 	public void aFasterCarSlowsAndPushesTheOneItHits() {
-		Screens.launcher();
-		AndroidClientModel.getClientModel().setScore(1, 2 * 1000000 - 60000);
+		Screens.won(1, 2);
 		Screens.open(1, "Andy");
 		Track track = Screens.track();
 		track.startRacing();
@@ -68,8 +66,7 @@ public class CollisionTest {
 
 	@Test
 	public void caveWallsHalveTheAvatarsSpeedAndTheStartLineStartsTheRace() {
-		Screens.launcher();
-		AndroidClientModel.getClientModel().setScore(7, 1000000 - 60000);
+		Screens.won(7, 1);
 		Screens.open(8, "Andy");
 		Track track = Screens.track();
 		track.startRacing();

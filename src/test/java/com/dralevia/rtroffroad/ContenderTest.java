@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dralevia.myworld.android.AndroidClientModel;
 import com.dralevia.myworld.model.WWObject;
 import com.dralevia.myworld.model.WWVector;
 import com.dralevia.rtroffroad.tracks.Contender;
@@ -69,8 +68,7 @@ public class ContenderTest {
 
 	@Test
 	public void speedsFollowPlaceLapLevelAndEffects() {
-		Screens.launcher();
-		AndroidClientModel.getClientModel().setScore(1, 2 * 1000000 - 60000);
+		Screens.won(1, 2);
 		Screens.open(1, "Andy");
 		Track track = Screens.track();
 		track.startRacing();

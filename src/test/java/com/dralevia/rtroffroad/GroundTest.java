@@ -2,7 +2,6 @@ package com.dralevia.rtroffroad;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dralevia.myworld.android.AndroidClientModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +12,7 @@ public class GroundTest {
 
 	@Test
 	public void trackPiecesLowerTheGroundToTheirLevelOnly() {
-		Screens.launcher();
-		AndroidClientModel.getClientModel().setScore(7, 1000000 - 60000);
+		Screens.won(7, 1);
 		Screens.open(8, "Andy");
 		Track track = Screens.track();
 		// Caves raises every point to 0.65; its first straight, in cell (1, 0), lowers mesh point

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import com.dralevia.myworld.android.AndroidClientModel;
 import com.dralevia.myworld.android.WorldActivity;
 
 import org.junit.Test;
@@ -22,9 +21,8 @@ public class OpenTrackTest {
 
 	@Test
 	public void everyTrackOpensWithTheChosenRobot() {
-		Screens.launcher();
 		for (int n = 1; n < 9; n++) {
-			AndroidClientModel.getClientModel().setScore(n, 1000000 - 60000);
+			Screens.won(n, 1);
 		}
 		for (int n = 1; n <= 9; n++) {
 			String robot = ROBOTS[(n - 1) % ROBOTS.length];
@@ -45,13 +43,12 @@ public class OpenTrackTest {
 
 	@Test
 	public void contendersFollowTheLevelUpToFour() {
-		Screens.launcher();
-		AndroidClientModel.getClientModel().setScore(1, 3 * 1000000 - 60000);
+		Screens.won(1, 3);
 		Screens.open(1, "Andy");
 		assertEquals(3, Screens.track().getLevel());
 		assertEquals(3, Screens.track().contenders.size());
 
-		AndroidClientModel.getClientModel().setScore(1, 6 * 1000000 - 60000);
+		Screens.won(1, 6);
 		Screens.open(1, "Andy");
 		assertEquals(4, Screens.track().contenders.size());
 	}

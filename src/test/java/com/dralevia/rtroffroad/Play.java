@@ -1,7 +1,5 @@
 package com.dralevia.rtroffroad;
 
-import android.widget.ListView;
-
 import com.dralevia.myworld.android.AndroidClientModel;
 import com.dralevia.myworld.android.WorldActivity;
 
@@ -9,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Starts the game under Robolectric, its host here, and plays the start of a race:
@@ -22,13 +22,12 @@ public class Play {
 		String trackName = System.getProperty("track", "Island");
 		String robot = System.getProperty("robot", "Andy");
 		SelectWorldActivity launcher = Screens.launcher();
-		ListView list = Screens.list(launcher);
+		List<String> rows = Screens.rows(launcher);
 		System.out.println("== " + launcher.getTitle());
 		int track = 0;
-		for (int i = 0; i < list.getCount(); i++) {
-			String row = list.getItemAtPosition(i).toString();
-			System.out.println(row);
-			if (row.startsWith(trackName + " ")) {
+		for (int i = 0; i < rows.size(); i++) {
+			System.out.println(rows.get(i));
+			if (rows.get(i).startsWith(trackName + " ")) {
 				track = i + 1;
 			}
 		}

@@ -50,8 +50,25 @@ public class Screens {
 		return Robolectric.buildActivity(SelectWorldActivity.class).setup().get();
 	}
 
+	/**
+	 * Stores a win of the track at the level, in a minute, as FinishLineBehavior stores it.
+	 */
+	public static void won(int track, int level) {
+		launcher();
+		AndroidClientModel.getClientModel().setScore(track, level * 1000000 - 60000);
+	}
+
 	public static ListView list(SelectWorldActivity launcher) {
 		return (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	public static List<String> rows(SelectWorldActivity launcher) {
+		ListView list = list(launcher);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(list.getItemAtPosition(i).toString());
+		}
+		return rows;
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
 
 import com.dralevia.myworld.android.AndroidClientModel;
 
@@ -15,28 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldListTest {
 
-	private static List<String> rows(SelectWorldActivity launcher) {
-		ListView list = Screens.list(launcher);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++) {
-			rows.add(list.getItemAtPosition(i).toString());
-		}
-		return rows;
-	}
-
 	@Test
 	public void listsTheNineTracksWithTheirScores() {
 		Screens.launcher();
 		// Island won at level 2 in 65432 ms, as FinishLineBehavior stores it.
 		AndroidClientModel.getClientModel().setScore(1, 2 * 1000000 - 65432);
-		List<String> rows = rows(Screens.launcher());
+		List<String> rows = Screens.rows(Screens.launcher());
 		assertEquals(9, rows.size());
 		assertEquals("Island  Level: 2  Time: 01:05.4", rows.get(0));
 		assertEquals("Desert   ", rows.get(1));
