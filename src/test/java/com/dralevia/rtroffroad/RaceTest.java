@@ -36,19 +36,24 @@ public class RaceTest {
 	}
 
 	@Test
-	public void pauseStopsTheWorldsTimeAndRaceResumesIt() throws InterruptedException {
+	public void pauseStopsTheRaceTimeAndASecondTapLetsItRunOn() throws InterruptedException {
 		WorldActivity screen = Screens.open(1, "Andy");
 		Track track = Screens.track();
-		track.startRacing();
-		Screens.tap(screen, "Pause");
-		assertTrue(AndroidClientModel.getClientModel().paused);
-		long paused = track.getWorldTime();
-		Thread.sleep(100);
-		assertEquals(paused, track.getWorldTime());
+		Screens.tap(screen, "Race");
+		Screens.waitFor("Go!!", () -> track.racing);
 
-		track.new RaceAction().start();
-		assertFalse(AndroidClientModel.getClientModel().paused);
-		Thread.sleep(100);
+		Screens.tap(screen, "Pause");
+		long paused = track.getWorldTime();
+		Thread.sleep(200);
+		Screens.idle();
+		String status = Screens.status(screen);
+		Thread.sleep(200);
+		Screens.idle();
+		assertEquals(paused, track.getWorldTime());
+		assertEquals(status, Screens.status(screen));
+
+		Screens.tap(screen, "Pause");
+		Screens.waitFor("the race time to run on", () -> !Screens.status(screen).equals(status));
 		assertTrue(track.getWorldTime() > paused);
 	}
 

@@ -4,7 +4,7 @@ package com.dralevia.myworld.android;
 import com.dralevia.myworld.model.WWAction;
 
 /**
- * Stops the world's time until AndroidClientModel.resumeWorld().
+ * Stops the world's time; a second start, or AndroidClientModel.resumeWorld(), lets it run on.
  */
 public class Pause2Action extends WWAction {
 
@@ -15,6 +15,11 @@ public class Pause2Action extends WWAction {
 
 	@Override
 	public void start() {
-		AndroidClientModel.getClientModel().pauseWorld();
+		AndroidClientModel model = AndroidClientModel.getClientModel();
+		if (model.paused) {
+			model.resumeWorld();
+		} else {
+			model.pauseWorld();
+		}
 	}
 }
