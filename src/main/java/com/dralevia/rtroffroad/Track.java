@@ -125,6 +125,7 @@ public abstract class Track extends WWWorld {
 								return true;
 							} else {
 								resetRace(false);
+								return true;
 							}
 						}
 						// The avatar starts just behind the finish line, so its first crossing
@@ -145,10 +146,12 @@ public abstract class Track extends WWWorld {
 							}
 							// The result dialog is delayed by 2.5 seconds on a timer thread, after
 							// the victory sound and camera pan.
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
+									// The timer's thread ends after this one task.
+									timer.cancel();
 									AndroidClientModel clientModel = AndroidClientModel.getClientModel();
 									if (finishPosition == 1) {
 										playSound("winningSound", 0.25f);
@@ -208,12 +211,15 @@ public abstract class Track extends WWWorld {
 							Contender contender = contenders.get(i);
 							if (nearObject == contender.robot) {
 								contender.contenderLap++;
-								if (contender.contenderLap > MAX_LAPS) {
+								if (contender.contenderLap > MAX_LAPS && contender.finishPosition == 0) {
 									// Each finishing contender takes the next place by
-									// post-increment, so when the avatar finishes, finishPosition
-									// is 1 plus the number of contenders already across.
+									// post-increment, once, so when the avatar finishes,
+									// finishPosition is 1 plus the number of contenders already
+									// across. The first of them is the winner.
+									if (finishPosition == 1) {
+										winner = contender.robot.getName();
+									}
 									contender.finishPosition = finishPosition++;
-									winner = contender.robot.getName();
 								}
 							}
 						}
@@ -1004,14 +1010,16 @@ public abstract class Track extends WWWorld {
 	}
 
 	/**
-	 * Each call schedules the next one a second later on a new Timer. countDown(3) shows 3, 2, 1
-	 * and then Go, so racing starts about 4 seconds after the press.
+	 * Each call schedules the next one a second later on a new Timer, whose thread ends after its
+	 * one task. countDown(3) shows 3, 2, 1 and then Go, so racing starts about 4 seconds after the
+	 * press.
 	 */
 	void countDown(final int secs) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (secs > 0) {
 					playSound("beep", 0.25f, 0.75f);
 					clientModel.flashMessage("" + secs, true);

@@ -58,20 +58,24 @@ public class LapsTest {
 
 	@Test
 	public void aLossNamesTheWinnerAndQuitGoesBackToTheList() {
+		Screens.won(1, 2);
 		WorldActivity screen = Screens.open(1, "Andy");
 		Track track = race(screen);
 		Robot rival = track.contenders.get(0).robot;
 		cross(rival, 4);
+		// The second finisher, crossing once more, keeps its place and names no winner.
+		cross(track.contenders.get(1).robot, 5);
 		assertEquals(1, track.contenders.get(0).finishPosition);
+		assertEquals(2, track.contenders.get(1).finishPosition);
 		cross(track.avatar, 4);
 		String message = Screens.answer("Sorry", "Quit");
-		assertTrue(message, message.startsWith(rival.getName() + " came in first.\nYou came in second"));
+		assertTrue(message, message.startsWith(rival.getName() + " came in first.\nYou came in third"));
 		Screens.waitFor("the list", screen::isFinishing);
-		assertEquals(0, AndroidClientModel.getClientModel().getScore(1));
+		assertEquals(2000000 - 60000, AndroidClientModel.getClientModel().getScore(1));
 	}
 
 	@Test
-	public void crossingInReverseDisqualifies() {
+	public void crossingInReverseDisqualifies() throws InterruptedException {
 		WorldActivity screen = Screens.open(1, "Andy");
 		Track track = race(screen);
 		track.avatar.setVelocity(new WWVector(-10, 0, 0));
@@ -80,5 +84,15 @@ public class LapsTest {
 		Screens.waitFor("a new race", () -> Screens.buttons(screen).contains("Race"));
 		assertFalse(track.racing);
 		assertEquals(0, track.avatar.getVelocityLength(), 0);
+
+		// Backing over the line: the retried race starts again at lap 0.
+		track.startRacing();
+		track.avatar.setVelocity(new WWVector(-10, 0, 0));
+		Thread event = new Thread(() -> finish.collideEvent(line, track.avatar, new WWVector()));
+		event.start();
+		Screens.answer("Sorry", "Retry");
+		event.join(10000);
+		assertFalse(track.racing);
+		assertEquals(0, track.lap);
 	}
 }

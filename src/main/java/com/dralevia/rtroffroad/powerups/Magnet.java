@@ -81,7 +81,7 @@ public class Magnet extends Powerup {
 		throwMag1.setVelocity(velocity);
 		throwMag2.setTransparency(0, 0.0f);
 		magThrown = true;
-		// After 5000 the magnet drops off a robot it stuck to.
+		// After 5000 the magnet drops off a robot it stuck to, or is hidden if it hit nothing.
 		magBehavior.setTimer(5000);
 		track.playSound("phaser", 1.0f);
 	}
@@ -100,7 +100,8 @@ public class Magnet extends Powerup {
 	}
 
 	/**
-	 * Undoes attachMag: hides the magnet, stops it, detaches it and clears the magnetized flag.
+	 * Undoes attachMag: hides the magnet, stops it, detaches it and clears the magnetized flag of
+	 * the robot it hit, if any.
 	 */
 	public void hideMag(Robot robot) {
 		magThrown = false;
@@ -109,7 +110,9 @@ public class Magnet extends Powerup {
 		throwMag1.setThrust(new WWVector());
 		throwMag2.setTransparency(0, 1.0f);
 		throwMag1.setParent(null);
-		robot.contender.magnetized = false;
+		if (robot != null) {
+			robot.contender.magnetized = false;
+		}
 	}
 
 	class BoltBehavior extends WWBehavior {
@@ -133,9 +136,9 @@ public class Magnet extends Powerup {
 		}
 
 		public boolean timerEvent() {
-			// Only acts if something was hit; hideMag is reached only through this branch.
+			// A magnet that hit nothing is hidden and stopped too.
+			hideMag(hitrobot);
 			if (hitrobot != null) {
-				hideMag(hitrobot);
 				hitrobot.hit = false;
 				hitrobot = null;
 			}

@@ -90,6 +90,13 @@ public class PowerupTest {
 
 		Screens.waitFor("the magnet to drop off", () -> !contender.magnetized && !rival.hit);
 		assertEquals(null, magnet.throwMag1.getParent());
+
+		// A throw that hits nothing is hidden and stopped after five seconds too.
+		touch(magnet);
+		Screens.tap(screen, "Magnet");
+		assertTrue(magnet.magThrown);
+		Screens.waitFor("the missed magnet to hide", () -> !magnet.magThrown && magnet.throwMag1.isPhantom());
+		assertEquals(0, magnet.throwMag1.getVelocityLength(), 0);
 	}
 
 	@Test
