@@ -88,8 +88,7 @@ public class LapsTest {
 		// Backing over the line: the retried race starts again at lap 0.
 		track.startRacing();
 		track.avatar.setVelocity(new WWVector(-10, 0, 0));
-		Thread event = new Thread(() -> finish.collideEvent(line, track.avatar, new WWVector()));
-		event.start();
+		Thread event = Screens.onEngineThread(() -> finish.collideEvent(line, track.avatar, new WWVector()));
 		Screens.answer("Sorry", "Retry");
 		event.join(10000);
 		assertFalse(track.racing);

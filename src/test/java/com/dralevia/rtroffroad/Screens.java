@@ -153,9 +153,13 @@ public class Screens {
 	/**
 	 * Runs an engine event off the main thread, as the engine does, so that it may wait on an
 	 * alert.
+	 *
+	 * @return the started thread, to join once the event is over
 	 */
-	public static void onEngineThread(Runnable event) {
-		new Thread(event, "engine event").start();
+	public static Thread onEngineThread(Runnable event) {
+		Thread thread = new Thread(event, "engine event");
+		thread.start();
+		return thread;
 	}
 
 	public static WorldActivity open(int track, String robot) {
