@@ -147,7 +147,6 @@ public class CarBehavior extends WWAnimation {
 
 	@Override
 	public boolean stopSlideEvent(WWObject object, WWObject nearObject, WWVector proximity) {
-		Robot avatar = track.avatar;
 		return true;
 	}
 

@@ -23,9 +23,8 @@ public class Powerup extends WWBox {
 		world.addObject(this);
 		addBehavior(new WWBehavior() {
 			public boolean collideEvent(WWObject object, WWObject nearObject, WWVector proximity) {
-				Track world1 = Powerup.this.track;
-				if (nearObject == world1.avatar) {
-					pickup(world1.avatar);
+				if (nearObject == track.avatar) {
+					pickup(track.avatar);
 				}
 				return true;
 			}

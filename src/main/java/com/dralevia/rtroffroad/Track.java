@@ -889,9 +889,6 @@ public abstract class Track extends WWWorld {
 
 	public void makeCross() {
 		flattenGround(gridx, gridy, rotation, false, false);
-		float x = GRIDSIZE * gridx - 40;
-		float y = -GRIDSIZE * gridy + 40;
-		float z = GRIDHEIGHT * gridz;
 		moveForward();
 	}
 
@@ -1427,16 +1424,15 @@ public abstract class Track extends WWWorld {
 		// falls as gridy rises.
 		int cellx = x + 14;
 		int celly = 19 - y;
-		WWMesh ground = this.ground;
 		try {
 			if (ground != null) {
 				// Track points are clipped to a height that follows the current level. gridz = 2
 				// gives 0.75 and gridz = -2 gives 0.2. Points already below the limit are left as
 				// they are, so flattening never raises ground.
 				float limit = 0.5f + (gridz < 0 ? gridz * 0.15f : gridz * 0.125f);
-				float meshPoint = this.ground.getMeshPoint(cellx, celly);
+				float meshPoint = ground.getMeshPoint(cellx, celly);
 				if (meshPoint > limit) {
-					this.ground.setMeshPoint(cellx, celly, limit);
+					ground.setMeshPoint(cellx, celly, limit);
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {

@@ -1,7 +1,6 @@
 package com.dralevia.rtroffroad.tracks;
 
 import com.dralevia.myworld.FastMath;
-import com.dralevia.myworld.model.WWMesh;
 import com.dralevia.myworld.model.WWSculpty;
 import com.dralevia.rtroffroad.Track;
 
@@ -84,19 +83,18 @@ public class Alps extends Track {
 		// Maps track grid to mesh cells with y flipped. For example x=0, y=0 gives cell (14, 19).
 		int cellx = x + 14;
 		int celly = 19 - y;
-			
-		WWMesh ground = this.ground;
+
 		// Cells outside the mesh throw ArrayIndexOutOfBoundsException, which is caught so that
 		// point is skipped.
 		try {
 			if (ground != null) {
 				// Example: gridz=1 gives 0.625 and gridz=-1 gives 0.35.
 				float l = 0.5f + (gridz < 0 ? gridz * 0.15f : gridz * 0.125f);
-				float p = this.ground.getMeshPoint(cellx, celly);
+				float p = ground.getMeshPoint(cellx, celly);
 				if (p > l) {
 					// The result always lies in 0.5..0.55, so a point between l and 0.5 ends up at
 					// 0.5.
-					this.ground.setMeshPoint(cellx, celly, FastMath.max(0.5f, FastMath.min(0.55f, p)));
+					ground.setMeshPoint(cellx, celly, FastMath.max(0.5f, FastMath.min(0.55f, p)));
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {

@@ -16,9 +16,6 @@ public class Caves extends Track {
 		setName("Caves");
 		leaderboardId = "Bt";
 
-		float f = startGridx * 80f - 80;
-		float f1 = -80 * startGridy + 40;
-
 		MAX_LAPS = 3;
 	}
 

@@ -63,8 +63,7 @@ public class Desert extends Track {
 
 	WWObject makePlant() {
 		float cactusSize = FastMath.random(3f, 6f, 1);
-		WWObject plant = new Cactus(cactusSize);
-		return plant;
+		return new Cactus(cactusSize);
 	}
 
 	/**
