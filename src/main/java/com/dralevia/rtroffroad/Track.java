@@ -743,12 +743,11 @@ public abstract class Track extends WWWorld {
 		sensor1.setCutoutEnd(cutoutEnd);
 		sensor1.setHollow(0.6f);
 		addObject(sensor1);
-		// Sensor type 5 marks a right curve and 4 a left curve; straights use their rotation 0 to
-		// 3.
+		// A curve's sensor type is the way it turns; straights use their rotation 0 to 3.
 		if (right) {
-			addContenderSensor(sensor1, gridx, gridy, gridz, 5, x, y, 40);
+			addContenderSensor(sensor1, gridx, gridy, gridz, TrackBehavior.CURVE_RIGHT, x, y, 40);
 		} else {
-			addContenderSensor(sensor1, gridx, gridy, gridz, 4, x, y, 40);
+			addContenderSensor(sensor1, gridx, gridy, gridz, TrackBehavior.CURVE_LEFT, x, y, 40);
 		}
 
 		// Make wall on other side of track (outside) that penetrates

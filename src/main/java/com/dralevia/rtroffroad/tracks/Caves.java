@@ -5,6 +5,7 @@ import com.dralevia.myworld.model.WWCylinder;
 import com.dralevia.myworld.model.WWMesh;
 import com.dralevia.myworld.model.WWVector;
 import com.dralevia.rtroffroad.Track;
+import com.dralevia.rtroffroad.TrackBehavior;
 
 /**
  * Walled track under a roof mesh that mirrors the ground.
@@ -55,7 +56,7 @@ public class Caves extends Track {
 		roof.setTextureScaleX(1, 0.1f);
 		roof.setTextureScaleY(1, 0.1f);
 		roof.setTransparency(1, 0.1f);
-		roof.setPosition(new WWVector(0 + 80, 0 + 80, 30));
+		roof.setPosition(new WWVector(GRIDSIZE, GRIDSIZE, 30));
 		// The 180 degree turn about Y flips the roof's x axis. Copying from column 40 - cx undoes
 		// that flip so the roof's heights sit over the matching ground cells.
 		roof.setRotation(0, 180, 0);
@@ -89,8 +90,8 @@ public class Caves extends Track {
 	@Override
 	public void makeCurve(boolean right) {
 		flattenGround(gridx, gridy, rotation, !right, right);
-		float x = 80 * gridx;
-		float y = -80 * gridy;
+		float x = GRIDSIZE * gridx;
+		float y = -GRIDSIZE * gridy;
 		int quadrant;
 		// Left gives the right-hand quadrant plus one, mod 4. For example, rotation 0 gives 2 on a
 		// right turn and 3 on a left. Any rotation not 0..2 takes the last branch.
@@ -126,16 +127,16 @@ public class Caves extends Track {
 		} else if (quadrant == 1) {
 			cutoutStart = 0.25f;
 			cutoutEnd = 0.5f;
-			y += 80;
+			y += GRIDSIZE;
 		} else if (quadrant == 2) {
 			cutoutStart = 0.5f;
 			cutoutEnd = 0.75f;
-			x -= 80;
-			y += 80;
+			x -= GRIDSIZE;
+			y += GRIDSIZE;
 		} else {
 			cutoutStart = 0.75f;
 			cutoutEnd = 1.00f;
-			x -= 80;
+			x -= GRIDSIZE;
 		}
 
 		// track
@@ -150,7 +151,7 @@ public class Caves extends Track {
 		curve1.noBottomPenetration = true;
 
 		curve1.setTextureURL(0, "asphalt");
-		curve1.setSize(new WWVector(80 * 1.25f, 80 * 1.25f, 4));
+		curve1.setSize(new WWVector(GRIDSIZE * 1.25f, GRIDSIZE * 1.25f, 4));
 		curve1.setPosition(new WWVector(x, y, -1.99f));
 		curve1.setRotation(new WWVector(0, 0, 0));
 		curve1.setCutoutStart(cutoutStart);
@@ -158,9 +159,9 @@ public class Caves extends Track {
 		curve1.setHollow(0.6f);
 
 		if (right) {
-			addContenderSensor(curve1, gridx, gridy, gridz, 5, x, y, 40);
+			addContenderSensor(curve1, gridx, gridy, gridz, TrackBehavior.CURVE_RIGHT, x, y, 40);
 		} else {
-			addContenderSensor(curve1, gridx, gridy, gridz, 4, x, y, 40);
+			addContenderSensor(curve1, gridx, gridy, gridz, TrackBehavior.CURVE_LEFT, x, y, 40);
 		}
 
 		addObject(curve1);
@@ -217,8 +218,8 @@ public class Caves extends Track {
 		flattenGround(gridx, gridy, rotation, false, false);
 
 		// Centres the straight in its cell. Example: gridx=1, gridy=1 gives (40, -40).
-		float x = 80 * gridx - 40;
-		float y = -80 * gridy + 40;
+		float x = GRIDSIZE * gridx - 40;
+		float y = -GRIDSIZE * gridy + 40;
 
 		// track
 		WWBox straight1 = new WWBox();

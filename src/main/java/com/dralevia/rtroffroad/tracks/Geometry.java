@@ -117,7 +117,7 @@ public class Geometry extends Track {
 		wall.setSize(width * 2 / 3, width * 2 / 3, height * 2 / 3);
 		// A random angular momentum on each axis makes the shapes spin.
 		wall.setAMomentum(new WWVector(FastMath.random(0, 50), FastMath.random(0, 50), FastMath.random(0, 50)));
-		wall.setPosition(80 * x + FastMath.random(-20, 20), 80 * y + FastMath.random(-20, 20), -16);
+		wall.setPosition(GRIDSIZE * x + FastMath.random(-20, 20), GRIDSIZE * y + FastMath.random(-20, 20), -16);
 		wall.setColor(0, new WWColor(FastMath.random(0.5f, 1), FastMath.random(0.5f, 1), FastMath.random(0.5f, 1)));
 		addObject(wall);
 	}
