@@ -28,8 +28,8 @@ public class CarBehavior extends WWAnimation {
 	float lastTilt;
 	float lastLean;
 
-	public CarBehavior(Track baseRaceWorld, Robot robot, WWObject car, WWObject wheel1, WWObject wheel2, WWObject wheel3, WWObject wheel4, WWObject shadow, float sway) {
-		this.track = baseRaceWorld;
+	public CarBehavior(Track track, Robot robot, WWObject car, WWObject wheel1, WWObject wheel2, WWObject wheel3, WWObject wheel4, WWObject shadow, float sway) {
+		this.track = track;
 		this.robot = robot;
 		this.car = car;
 		this.wheel1 = wheel1;

@@ -31,8 +31,8 @@ public class TrackBehavior extends WWBehavior {
 	public static final int CURVE_LEFT = 4;
 	public static final int CURVE_RIGHT = 5;		
 
-	public TrackBehavior(Track baseRaceWorld, int number, int type, float x, float y, float radius) {
-		this.world = baseRaceWorld;
+	public TrackBehavior(Track world, int number, int type, float x, float y, float radius) {
+		this.world = world;
 		this.number = number;
 		this.type = type;
 		this.x = x;

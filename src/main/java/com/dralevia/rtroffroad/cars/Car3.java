@@ -55,20 +55,20 @@ public class Car3 extends Car {
             world.addObject(shadow);
         }
 
-        WWSimpleShape carx = new WWSphere();
-        carx.setFixed(true);
-        carx.setMonolithic(false);
-        carx.setPhantom(true);
-        carx.setColor(0, color);
-        carx.setTextureURL(9, "robot5skin");
-        carx.setHollow(0.8f);
-        carx.setSize(new WWVector(0.8f, 1.5f, 0.8f));
-        carx.setCutoutStart(0.25f);
-        carx.setCutoutEnd(0.75f);
-        carx.setPosition(new WWVector(0, 1.25f, 0));
+        WWSimpleShape engine = new WWSphere();
+        engine.setFixed(true);
+        engine.setMonolithic(false);
+        engine.setPhantom(true);
+        engine.setColor(0, color);
+        engine.setTextureURL(9, "robot5skin");
+        engine.setHollow(0.8f);
+        engine.setSize(new WWVector(0.8f, 1.5f, 0.8f));
+        engine.setCutoutStart(0.25f);
+        engine.setCutoutEnd(0.75f);
+        engine.setPosition(new WWVector(0, 1.25f, 0));
         // The flames below are parented to this shape, so they follow it.
-        carx.setParent(car.getId());
-        world.addObject(carx);
+        engine.setParent(car.getId());
+        world.addObject(engine);
 
         WWSimpleShape carNose = new WWBox();
         carNose.setFixed(true);
@@ -177,7 +177,7 @@ public class Car3 extends Car {
         // twist. fire3 spins fastest.
         fire1.setAMomentum(new WWVector(0f, -720.f, 0f));
         fire1.setPosition(0f, -2f, 0f);
-        fire1.setParent(carx);
+        fire1.setParent(engine);
         world.addObject(fire1);
 
         WWSimpleShape fire2 = new WWBox();
@@ -193,7 +193,7 @@ public class Car3 extends Car {
         fire2.setRotation(90, 0f, 0f);
         fire2.setAMomentum(new WWVector(0f, 720.f, 0f));
         fire2.setPosition(0f, -2f, 0f);
-        fire2.setParent(carx);
+        fire2.setParent(engine);
         world.addObject(fire2);
 
         WWSimpleShape fire3 = new WWBox();
@@ -209,7 +209,7 @@ public class Car3 extends Car {
         fire3.setRotation(90, 0f, 0f);
         fire3.setAMomentum(new WWVector(0f, -1080f, 0f));
         fire3.setPosition(0f, -2f, 0f);
-        fire3.setParent(carx);
+        fire3.setParent(engine);
         world.addObject(fire3);
 
         // There are no wheels, so all four wheel slots are null. The shadow may also be null.

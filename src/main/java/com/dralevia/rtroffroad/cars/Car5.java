@@ -22,7 +22,7 @@ public class Car5 extends Car {
 	 * attached to the avatar.
 	 */
 	@Override
-	public WWSimpleShape makeCar(Track world, Robot avatar, WWColor colorx) {
+	public WWSimpleShape makeCar(Track world, Robot avatar, WWColor color) {
 
 		WWSimpleShape car = new WWBox();
 		car.setFixed(true);

@@ -21,7 +21,7 @@ public class Car6 extends Car {
 	 * Always returns null. The parts are added to the world directly.
 	 */
 	@Override
-	public WWSimpleShape makeCar(Track world, Robot avatar, WWColor colorx) {
+	public WWSimpleShape makeCar(Track world, Robot avatar, WWColor color) {
 
 		WWSimpleShape car = new WWSphere();
 		car.setFixed(true);
