@@ -78,20 +78,18 @@ public class TrackBehavior extends WWBehavior {
 								WWVector position = nearObject.getPosition();
 								synchronized (contender.robot) { // because we access contender.robot below, make sure not modified.
 									float offset = 0;
-									float dx = x;
-									float dy = y;
 									if (type == HORIZONTAL_RIGHT) { // horizontal right
-										offset = position.y - dy;
+										offset = position.y - y;
 									} else if (type == VERTICAL_UP) { // vertical up
-										offset = position.x - dx;
+										offset = position.x - x;
 									} else if (type == HORIZONTAL_LEFT) { // horizontal left
-										offset = dy - position.y;
+										offset = y - position.y;
 									} else if (type == VERTICAL_DOWN) { // vertical down
-										offset = dx - position.x;
+										offset = x - position.x;
 									} else if (type == CURVE_LEFT) { // curve left
-										offset = (float) Math.sqrt((position.x - dx) * (position.x - dx) + (position.y - dy) * (position.y - dy)) - radius;
+										offset = (float) Math.sqrt((position.x - x) * (position.x - x) + (position.y - y) * (position.y - y)) - radius;
 									} else if (type == CURVE_RIGHT) { // curve right
-										offset = radius - (float) Math.sqrt((position.x - dx) * (position.x - dx) + (position.y - dy) * (position.y - dy));
+										offset = radius - (float) Math.sqrt((position.x - x) * (position.x - x) + (position.y - y) * (position.y - y));
 									}
 
 									float delta = 0;
